@@ -38,8 +38,8 @@ public class OpenSysParamUtil {
 
     public static boolean supportOpenApiEnableExtensions(String tenantId) {
         // Uses the same tenant-then-global property lookup, with the string turned into a boolean
-        // by DataUtil.toBoolean.
-        return DataUtil.toBoolean(McConfigUtil.getPropertyByTenant(tenantId, OPEN_API_ENABLE_EXTENSIONS));
+        // by DataUtil.x.
+        return DataUtil.x(McConfigUtil.getPropertyByTenant(tenantId, OPEN_API_ENABLE_EXTENSIONS));
     }
 
 
