@@ -2,6 +2,7 @@ package kd.bos.openapi.common.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.sql.Timestamp;
 import java.util.Collections;
@@ -94,7 +95,7 @@ class OpenJsonUtilTest {
 
         JSONObject json = JSON.parseObject(OpenJsonUtil.toJson(result));
         assertEquals("{\"fail_count\":1,\"success_count\":2,\"total_count\":3}",
-                JSON.toJSONString(json.getJSONObject("summary"), com.alibaba.fastjson.serializer.SerializerFeature.MapSortField));
+                JSON.toJSONString(json.getJSONObject("summary"), SerializerFeature.MapSortField));
         OpenApiV3SaveResult back = OpenJsonUtil.fromJson(OpenJsonUtil.toJson(result), OpenApiV3SaveResult.class);
         assertEquals(2, back.getSummary().getSuccessCount());
     }
