@@ -909,6 +909,10 @@ public class DataUtil {
         String processedTimeStr = adjustTimePrecision(timeStr, 3);
         // 3. 检测时间字符串的格式
         String format = detectDateFormat(processedTimeStr, 3);
+        // The Java layout keeps its zone and English names, as in the two-argument overload.
+        if (JAVA_DATE_FORMAT_STRING.equals(format)) {
+            return parseJavaDateFormat(processedTimeStr);
+        }
         // 4. 构建日期时间格式化器
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(format);
 
