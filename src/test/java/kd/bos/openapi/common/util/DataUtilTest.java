@@ -125,12 +125,14 @@ class DataUtilTest {
     }
 
     @Test
-    void validatorDateReadsZonesAndFormats() {
+    void validatorDateReadsZonesAndFormats() throws Throwable {
         long jan2At8Utc = Instant.parse("2024-01-02T08:00:00Z").toEpochMilli();
         assertEquals(jan2At8Utc, ((Date) DataUtil.validatorDate("2024-01-02 16:00:00", "Asia/Shanghai")).getTime());
         assertEquals(jan2At8Utc + 123, ((Date) DataUtil.validatorDate("2024-01-02T08:00:00.1234567", "UTC")).getTime());
         assertEquals(jan2At8Utc, ((Date) DataUtil.validatorDate("2024-01-02T16:00:00+08:00", null)).getTime());
-        assertEquals(jan2At8Utc, ((Date) DataUtil.validatorDate("Tue Jan 02 08:00:00 UTC 2024", null)).getTime());
+        // The Java layout keeps its own zone, whatever the server's zone and locale.
+        TestSettings.inZone("Asia/Shanghai", () -> assertEquals(jan2At8Utc,
+                ((Date) DataUtil.validatorDate("Tue Jan 02 08:00:00 UTC 2024", null)).getTime()));
         assertEquals(jan2At8Utc, ((Date) DataUtil.validatorDate(OffsetDateTime.parse("2024-01-02T08:00:00Z"), null)).getTime());
         assertEquals(new Timestamp(1000), DataUtil.validatorDate(" 1000 ", "UTC"));
         assertEquals(Timestamp.valueOf("1970-01-01 10:20:30.5"), DataUtil.validatorDate("10:20:30.5", null));
