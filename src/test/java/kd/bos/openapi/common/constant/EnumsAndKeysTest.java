@@ -56,9 +56,8 @@ class EnumsAndKeysTest {
     @Test
     void alarmMessageKeepsItsPlaceholders() {
         String msg = DefaultAlarmMsgEnum.SLOWINTERFACE_MSG.getMsg();
-        assertTrue(msg.contains("#{count}"));
-        assertEquals(3, msg.split("\n").length - 1);
-        assertTrue(msg.contains("\n") && msg.endsWith("#{requestUrl}"));
+        assertTrue(msg.startsWith("系统检测到#{count}条慢接口"), msg);
+        assertTrue(msg.endsWith("\n请求时间：#{requestTime}\n数据中心：#{accountName}\n请求URL：#{requestUrl}"), msg);
         assertFalse(DefaultAlarmMsgEnum.SLOWINTERFACE_MSG.getTitle().isEmpty());
     }
 

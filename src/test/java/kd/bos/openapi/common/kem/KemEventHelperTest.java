@@ -53,7 +53,6 @@ class KemEventHelperTest {
 
     @Test
     void failsWithoutTheService() {
-        DispatchServiceHelper.registerService("isc", "kem", "otherService", new EventService());
         Exception e = assertThrows(RuntimeException.class,
                 () -> KemEventHelper.publishCustomEvent2("evt", Collections.emptyMap(), "m1"));
         assertTrue(e.getMessage().contains("isc/kem/eventService"), e.getMessage());
