@@ -31,6 +31,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoField;
 import java.time.temporal.TemporalAccessor;
@@ -894,7 +895,7 @@ public class DataUtil {
         // 3. 检测时间字符串的格式
         String format = detectDateFormat(processedTimeStr, 3);
         // 4. 构建日期时间格式化器
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(format);
+        DateTimeFormatter formatter = ofPatternAtMidnight(format);
         // 5. 使用调整后的日期字符串和格式化器进行日期时间解析
         LocalDateTime ldt = parseWithFallback(processedTimeStr, formatter);
         // 6.返回一个新的 Timestamp 对象
@@ -914,7 +915,7 @@ public class DataUtil {
             return parseJavaDateFormat(processedTimeStr);
         }
         // 4. 构建日期时间格式化器
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(format);
+        DateTimeFormatter formatter = ofPatternAtMidnight(format);
 
         // Parsing to a TemporalAccessor lets one pattern serve datetimes and time-only text alike,
         // which LocalDateTime.parse alone would reject.
@@ -931,6 +932,13 @@ public class DataUtil {
             // 10:20:30.500 server-local.
             return Timestamp.valueOf(localDateTime);
         }
+    }
+
+    /**
+     * The pattern's formatter; date-only text gets midnight of its day.
+     */
+    private static DateTimeFormatter ofPatternAtMidnight(String format) {
+        return new DateTimeFormatterBuilder().appendPattern(format).parseDefaulting(ChronoField.HOUR_OF_DAY, 0).toFormatter();
     }
 
     /**
@@ -1235,7 +1243,7 @@ public class DataUtil {
             return parseJavaDateFormat(processedTimeStr);
         }
         // 4. 构建日期时间格式化器
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(format);
+        DateTimeFormatter formatter = ofPatternAtMidnight(format);
 
         // As in the one-argument overload, date-bearing results go through LocalDateTime.from and
         // time-only results are anchored to 1970-01-01.

@@ -139,6 +139,9 @@ class DataUtilTest {
         assertEquals(Timestamp.valueOf("2024-01-02 08:00:00.5"), DataUtil.validatorDate("2024/01/02 08:00:00.5", null));
         assertEquals(Timestamp.valueOf("2024-01-10 00:00:00"), DataUtil.validatorDate(LocalDate.of(2024, 1, 10), null));
         assertNull(DataUtil.validatorDate(" ", null));
+        // Date-only text is midnight: server-local without a zone, in the zone with one.
+        assertEquals(Timestamp.valueOf("2024-05-06 00:00:00"), DataUtil.validatorDate("2024/05/06", null));
+        assertEquals(86_400_000L, ((Date) DataUtil.validatorDate("1970-01-02", "UTC")).getTime());
 
         assertThrows(DateTimeParseException.class, () -> DataUtil.validatorDate("2024-01-02T08:00:00+08:00", "UTC"));
         assertThrows(DateTimeParseException.class, () -> DataUtil.validatorDate("2024-13-02", null));
@@ -159,6 +162,8 @@ class DataUtilTest {
         String withOffset = DataUtil.convertServerTimeToUtc(serverTime, null, false, 3);
         assertEquals(JAN_2_UTC, OffsetDateTime.parse(withOffset).toInstant());
         assertTrue(withOffset.startsWith(serverTime.replace(' ', 'T')));
+        assertEquals(LocalDateTime.of(2024, 5, 6, 0, 0).atZone(ZoneId.systemDefault()).toInstant(),
+                Instant.parse(DataUtil.convertServerTimeToUtc("2024-05-06", null, true, 3)));
         assertThrows(IllegalArgumentException.class, () -> DataUtil.convertServerTimeToUtc(serverTime, null, true, 10));
         assertThrows(IllegalArgumentException.class, () -> DataUtil.convertServerTimeToUtc(serverTime, "Mars/Base", true, 3));
 
