@@ -217,7 +217,7 @@ public class DateUtil {
         // and a difference of exactly that amount still passes.
         long requestTimeMillis = requestTime.toEpochMilli();
         // 检查时间戳是否在当前时间的 rangMiutes 分钟内
-        if (Math.abs(currentTimeMillis - requestTimeMillis) > (rangMiutes * 60 * 1000)) {
+        if (Math.abs(currentTimeMillis - requestTimeMillis) > (rangMiutes * 60L * 1000)) {
             throw new OpenApiException(ApiErrorCode.Data_Invalid, ResManager.loadKDString("参数错误:timestamp参数不在正确的时间范围。", "SignAuthCheckServiceImpl_10", "bos-open-base", new Object[0]));
         }
     }

@@ -77,5 +77,8 @@ class DateUtilTest {
         DateUtil.checkTimeRange(now.plusSeconds(4 * 60), 5);
         assertCode(ApiErrorCode.Data_Invalid, () -> DateUtil.checkTimeRange(now.minusSeconds(6 * 60), 5));
         assertCode(ApiErrorCode.Data_Invalid, () -> DateUtil.checkTimeRange(now.plusSeconds(6 * 60), 5));
+        // A 31-day window, past int milliseconds.
+        DateUtil.checkTimeRange(now.minusSeconds(20L * 86400), 44640);
+        assertCode(ApiErrorCode.Data_Invalid, () -> DateUtil.checkTimeRange(now.minusSeconds(40L * 86400), 44640));
     }
 }
