@@ -34,7 +34,7 @@ class FlexUtilTest {
         MetadataServiceHelper.putDataEntityType("bd_unit", new BasedataEntityType("code", "title", "id", "code", "title"));
         BusinessDataServiceHelper.putRecord("bd_material",
                 new DynamicObject().set("id", 7L).set("number", "M-7").set("name", new OrmLocaleValue("Bolt")));
-        BusinessDataServiceHelper.putRecord("bd_unit", new DynamicObject().set("id", 7L).set("code", "U-7").set("title", "Piece"));
+        BusinessDataServiceHelper.putRecord("bd_unit", new DynamicObject().set("id", 7L).set("code", "U-7").set("title", new OrmLocaleValue("Piece")));
         BusinessDataServiceHelper.putRecord("bos_assistantdata_detail",
                 new DynamicObject().set("id", 8L).set("number", "C-8").set("name", new OrmLocaleValue("Red")));
     }

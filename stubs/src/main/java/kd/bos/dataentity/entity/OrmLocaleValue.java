@@ -14,4 +14,9 @@ public class OrmLocaleValue {
     public String getLocaleValue() {
         return localeValue;
     }
+
+    @Override
+    public String toString() {
+        return localeValue;
+    }
 }
