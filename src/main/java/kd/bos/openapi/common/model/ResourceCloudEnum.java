@@ -27,7 +27,7 @@ public enum ResourceCloudEnum {
     }
 
     public String getName() {
-        return this.name();
+        return this.name;
     }
 
     public String getCode() {

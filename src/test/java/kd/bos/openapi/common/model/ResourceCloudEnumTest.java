@@ -17,6 +17,8 @@ class ResourceCloudEnumTest {
         assertEquals(ResourceUtil.getCommonUrlProperty("ResourceCloudEnum.RESOURCE_CLOUD_SANDBOX"),
                 ResourceCloudEnum.getResourceCloudCodeByName("SDX"));
         assertEquals(ResourceCloudEnum.RESOURCE_CLOUD_DEV.getCode(), ResourceCloudEnum.getResourceCloudCodeByName("DEV"));
+        assertEquals(ResourceCloudEnum.RESOURCE_CLOUD_SANDBOX.getCode(),
+                ResourceCloudEnum.getResourceCloudCodeByName(ResourceCloudEnum.RESOURCE_CLOUD_SANDBOX.getName()));
         assertEquals(4, new HashSet<>(ResourceCloudEnum.getAllResourceCloudCode()).size());
         assertNull(ResourceUtil.getCommonUrlProperty("no.such.key"));
     }
