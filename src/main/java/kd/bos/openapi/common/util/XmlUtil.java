@@ -212,7 +212,7 @@ public class XmlUtil {
                         // popped here instead of by getLeft2. Without this pop the stack would
                         // stay unbalanced and every later indent would grow deeper.
                         stack.pop();
-                        xml.append(o).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
+                        xml.append(cdataIfNeeded(String.valueOf(o))).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
                     }
                 }
             } else {
@@ -264,6 +264,19 @@ public class XmlUtil {
             }
         }
         return xml;
+    }
+
+    /**
+     * Wraps text holding any of XML_CHARS in CDATA, as plain map values are; other text is returned
+     * as it is.
+     */
+    private static String cdataIfNeeded(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (XML_CHARS.contains(text.charAt(i))) {
+                return "<![CDATA[" + text + "]]>";
+            }
+        }
+        return text;
     }
 
     private static String xmlNote(Class<?> typeClass, boolean showComment) {

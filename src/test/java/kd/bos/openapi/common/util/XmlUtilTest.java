@@ -56,6 +56,7 @@ class XmlUtilTest {
     @Test
     void jsonToXmlRejectsNestedArraysAndBadJson() {
         assertEquals(PROLOG + "<root><a>1</a><a>2</a></root>", XmlUtil.jsonToXml("{\"a\":[1,2]}", false, false, 0));
+        assertEquals(PROLOG + "<root><a><![CDATA[x&y]]></a><a>z</a></root>", XmlUtil.jsonToXml("{\"a\":[\"x&y\",\"z\"]}", false, false, 0));
         assertCode(ApiErrorCode.HTTP_BAD_REQUEST, () -> XmlUtil.jsonToXml("{\"a\":[[1],[2]]}", false, false, 0));
         assertCode(ApiErrorCode.HTTP_BAD_REQUEST, () -> XmlUtil.jsonToXml("{\"a\":", false, false, 0));
     }
