@@ -170,7 +170,7 @@ public class JsonUtil {
         // Validates the UTF-8 bytes of the text; an IOException raised while closing the validator
         // makes the result false.
         try (JSONValidator validator = JSONValidator.fromUtf8(text.getBytes(StandardCharsets.UTF_8))){
-            return validator.validate();
+            return validator.setSupportMultiValue(multiValue).validate();
         } catch (IOException e) {
             return false;
         }
