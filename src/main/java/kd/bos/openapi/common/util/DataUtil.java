@@ -1094,8 +1094,8 @@ public class DataUtil {
      * 构建日期或时间字符串的格式字符串
      */
     private static String buildDateOrTimeOnlyFormat(String s, int precision) {
-        // Date-only text needs '/' or '-'; time-only text is matched only with both ':' and '.',
-        // so "10:20:30" without a fraction reaches the exception.
+        // Date-only text needs '/' or '-'; time-only text needs ':', with a fraction of precision
+        // digits when it holds a '.'.
         if (s.contains("/")) {
             return "yyyy/MM/dd";
         }
@@ -1104,8 +1104,8 @@ public class DataUtil {
             return "yyyy-MM-dd";
         }
 
-        if (s.contains(":") && s.contains(".")) {
-            return "HH:mm:ss." + repeat("S", precision);
+        if (s.contains(":")) {
+            return s.contains(".") ? "HH:mm:ss." + repeat("S", precision) : "HH:mm:ss";
         }
 
         throw new IllegalArgumentException(ResManager.loadKDString("无法识别的格式：%1$s", "OpenAPITimeZone3", "bos-open-common",new Object[]{s}));
@@ -1142,17 +1142,19 @@ public class DataUtil {
         if (!timeStr.contains(".")) {
             return timeStr;
         }
-        // Only the part after the first dot is normalised and anything after a second dot is
+        // Only the digits after the first dot are normalised and anything after a second dot is
         // dropped: ".1234567" becomes ".123", and ".5" becomes ".500" through a left-justified
-        // format whose padding spaces turn into zeros.
+        // format whose padding spaces turn into zeros. An offset or Z after the digits is kept.
         String[] parts = timeStr.split("\\.");
-        String decimalPart = parts[1];
+        String zonePart = parts[1].replaceFirst("^\\d*", "");
+        String decimalPart = parts[1].substring(0, parts[1].length() - zonePart.length());
         if (decimalPart.length() > precision) {
             decimalPart = decimalPart.substring(0, precision);
         } else if (decimalPart.length() < precision) {
             decimalPart = String.format("%-" + precision + "s", decimalPart).replace(' ', '0');
         }
-        return parts[0] + "." + decimalPart;
+        // Precision 0 drops the dot with the fraction.
+        return parts[0] + (decimalPart.isEmpty() ? "" : "." + decimalPart) + zonePart;
     }
 
     /**
@@ -1246,8 +1248,11 @@ public class DataUtil {
         DateTimeFormatter formatter = ofPatternAtMidnight(format);
 
         // As in the one-argument overload, date-bearing results go through LocalDateTime.from and
-        // time-only results are anchored to 1970-01-01.
+        // time-only results are anchored to 1970-01-01; an offset in the text fixes the instant.
         TemporalAccessor temporal = formatter.parse(processedTimeStr);
+        if (temporal.isSupported(ChronoField.OFFSET_SECONDS)) {
+            return Timestamp.from(Instant.from(temporal));
+        }
 
         if (temporal.isSupported(ChronoField.EPOCH_DAY)) {
             // 包含日期信息
@@ -1296,8 +1301,9 @@ public class DataUtil {
      */
     public static String convertServerTimeToUtc(String serverTime, String timezone, boolean timezoneMode, int precision) {
         try {
-            // The text is parsed as server-local wall time at the given precision, then bound to
-            // the server's default zone; time-only text lands on 1970-01-01.
+            // Zone-less text is parsed as server-local wall time at the given precision (text with
+            // an offset keeps its instant), then bound to the server's default zone; time-only
+            // text lands on 1970-01-01.
             LocalDateTime ldt = parseWithoutTimezone(serverTime, precision).toLocalDateTime();
             ZoneId zoneId= ZoneId.systemDefault();
             // 绑定服务器本地时区

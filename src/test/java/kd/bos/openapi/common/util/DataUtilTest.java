@@ -146,7 +146,7 @@ class DataUtilTest {
         assertThrows(DateTimeParseException.class, () -> DataUtil.validatorDate("2024-01-02T08:00:00+08:00", "UTC"));
         assertThrows(DateTimeParseException.class, () -> DataUtil.validatorDate("2024-13-02", null));
         assertThrows(IllegalArgumentException.class, () -> DataUtil.validatorDate("2024-01-02 08:00:00", "Mars/Base"));
-        assertThrows(IllegalArgumentException.class, () -> DataUtil.validatorDate("10:20:30", null));
+        assertThrows(IllegalArgumentException.class, () -> DataUtil.validatorDate("1970.01.01", null));
 
         assertTrue(DataUtil.isDateTimeWithTimezone("2024-01-02T08:00:00Z"));
         assertTrue(DataUtil.isDateTimeWithTimezone("2024-01-02T08:00:00+08:00[Asia/Shanghai]"));
@@ -154,10 +154,16 @@ class DataUtilTest {
     }
 
     @Test
-    void serverTimeConversions() {
+    void serverTimeConversions() throws Throwable {
         String serverTime = serverTime(JAN_2_UTC);
         assertEquals("2024-01-02T00:00:00.000Z", DataUtil.convertServerTimeToUtc(serverTime, null, true, 3));
         assertEquals("2024-01-02T00:00:00.00Z", DataUtil.convertServerTimeToUtc(serverTime, null, true, 2));
+        assertEquals("2024-01-02T00:00:00Z", DataUtil.convertServerTimeToUtc(serverTime, null, true, 0));
+        // A Z or an offset in the text keeps its instant, with or without a fraction.
+        TestSettings.inZone("Asia/Tokyo", () -> {
+            assertEquals("2024-01-02T00:00:00.000Z", DataUtil.convertServerTimeToUtc("2024-01-02T00:00:00.000Z", null, true, 3));
+            assertEquals("2024-01-02T00:00:00.000Z", DataUtil.convertServerTimeToUtc("2024-01-02T08:00:00+08:00", null, true, 3));
+        });
         assertEquals("2024-01-02 09:00:00", DataUtil.convertServerTimeToUtc(serverTime, "Asia/Tokyo", true, 3));
         String withOffset = DataUtil.convertServerTimeToUtc(serverTime, null, false, 3);
         assertEquals(JAN_2_UTC, OffsetDateTime.parse(withOffset).toInstant());
