@@ -433,6 +433,10 @@ public class DataUtil {
                     LocalDateTime localDateTime = LocalDateTime.parse(s, formatter);
                     return Timestamp.valueOf(localDateTime);
                 } catch (Exception e) {
+                    // Time-only text is anchored to 1970-01-01, as in validatorDate.
+                    if (format.startsWith("HH")) {
+                        return Timestamp.valueOf(LocalDateTime.of(LocalDate.of(1970, 1, 1), LocalTime.parse(s, formatter)));
+                    }
                     // A date-only result becomes server-local midnight through toTimestamp; if
                     // this parse also fails, its DateTimeParseException goes to the caller.
                     LocalDate localDate = LocalDate.parse(s, formatter);
@@ -823,10 +827,10 @@ public class DataUtil {
         // 根据时区处理
         if(StringUtil.isNotEmpty(timezone)){
             // 判断字符串是否已经包含时区信息
-            if(!isDateTimeWithTimezone(value)){
+            if(!isDateTimeWithTimezone(trimmed)){
                 // Zone-less text is read as wall time in the given zone; both calls here receive
-                // value untrimmed.
-                return parseWithTimezone(value, timezone);
+                // the trimmed text.
+                return parseWithTimezone(trimmed, timezone);
             }else{
                 // When a timezone is supplied, text that already carries a zone or offset is
                 // rejected with error index 0.
