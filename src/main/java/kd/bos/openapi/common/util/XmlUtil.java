@@ -212,7 +212,8 @@ public class XmlUtil {
                         // popped here instead of by getLeft2. Without this pop the stack would
                         // stay unbalanced and every later indent would grow deeper.
                         stack.pop();
-                        xml.append(cdataIfNeeded(String.valueOf(o))).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
+                        String item = String.valueOf(o);
+                        xml.append(hasXmlChar(item) ? "<![CDATA[" + item + "]]>" : item).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
                     }
                 }
             } else {
@@ -227,16 +228,9 @@ public class XmlUtil {
                 }
 
                 if (strValue != null) {
-                    boolean hasChar = false;
-
                     // Example: "a<b" contains '<', so it is emitted as <![CDATA[a<b]]> rather than
                     // escaped.
-                    for (int i = 0; i < strValue.length(); i++) {
-                        if (XML_CHARS.contains(strValue.charAt(i))) {
-                            hasChar = true;
-                            break;
-                        }
-                    }
+                    boolean hasChar = hasXmlChar(strValue);
 
                     // xmlFormat为"1"时，含连续空格的值也用CDATA包裹
                     if (!hasChar && "1".equals(xmlFormat)) {
@@ -267,16 +261,15 @@ public class XmlUtil {
     }
 
     /**
-     * Wraps text holding any of XML_CHARS in CDATA, as plain map values are; other text is returned
-     * as it is.
+     * Whether the text holds any of XML_CHARS, which puts a map value or list item in CDATA.
      */
-    private static String cdataIfNeeded(String text) {
+    private static boolean hasXmlChar(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (XML_CHARS.contains(text.charAt(i))) {
-                return "<![CDATA[" + text + "]]>";
+                return true;
             }
         }
-        return text;
+        return false;
     }
 
     private static String xmlNote(Class<?> typeClass, boolean showComment) {
