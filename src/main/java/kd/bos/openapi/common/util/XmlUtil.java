@@ -213,7 +213,9 @@ public class XmlUtil {
                         // stay unbalanced and every later indent would grow deeper.
                         stack.pop();
                         String item = String.valueOf(o);
-                        xml.append(hasXmlChar(item) ? "<![CDATA[" + item + "]]>" : item).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
+                        // A list item holding any of XML_CHARS goes into CDATA, as a plain map value does.
+                        boolean itemHasChar = item.chars().anyMatch(c -> XML_CHARS.contains((char) c));
+                        xml.append(itemHasChar ? "<![CDATA[" + item + "]]>" : item).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
                     }
                 }
             } else {
@@ -228,9 +230,16 @@ public class XmlUtil {
                 }
 
                 if (strValue != null) {
+                    boolean hasChar = false;
+
                     // Example: "a<b" contains '<', so it is emitted as <![CDATA[a<b]]> rather than
                     // escaped.
-                    boolean hasChar = hasXmlChar(strValue);
+                    for (int i = 0; i < strValue.length(); i++) {
+                        if (XML_CHARS.contains(strValue.charAt(i))) {
+                            hasChar = true;
+                            break;
+                        }
+                    }
 
                     // xmlFormat为"1"时，含连续空格的值也用CDATA包裹
                     if (!hasChar && "1".equals(xmlFormat)) {
@@ -258,18 +267,6 @@ public class XmlUtil {
             }
         }
         return xml;
-    }
-
-    /**
-     * Whether the text holds any of XML_CHARS, which puts a map value or list item in CDATA.
-     */
-    private static boolean hasXmlChar(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            if (XML_CHARS.contains(text.charAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String xmlNote(Class<?> typeClass, boolean showComment) {
