@@ -219,7 +219,6 @@ public class ApiDataUtil {
         // shorter than the prefix throws StringIndexOutOfBoundsException.
         String contextPath = req.getContextPath() + "/kapi";
         String requestURI = req.getRequestURI();
-        String url = requestURI.substring(contextPath.length());
-        return url;
+        return requestURI.substring(contextPath.length());
     }
 }

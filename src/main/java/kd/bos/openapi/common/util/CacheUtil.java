@@ -115,13 +115,11 @@ public class CacheUtil {
         // The account comes from the current RequestContext, so a request context must be set on
         // the calling thread.
         String accountId = RequestContext.get().getAccountId();
-		String newKey = getNewCacheKey(accountId, cacheType, key);
-		return newKey;
+		return getNewCacheKey(accountId, cacheType, key);
 	}
 
 	public static String getNewCacheKey(String accountId, String cacheType, String key) {
 		// Example: account 100, type Foo and key k give 100_openapi_Foo_k.
-		String newKey = accountId + APPID_KEY + cacheType + "_" + key;
-		return newKey;
+		return accountId + APPID_KEY + cacheType + "_" + key;
 	}
 }

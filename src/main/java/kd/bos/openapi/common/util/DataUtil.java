@@ -385,7 +385,6 @@ public class DataUtil {
         // returned, and Integer or Short values skip the Long branch and reach the string path,
         // where non-negative digits also count as epoch milliseconds. ZERO is itself built through
         // the string branch during class initialisation, so that branch must not read ZERO.
-        Timestamp dt;
         if (value == null) {
             return null;
         }
@@ -400,8 +399,7 @@ public class DataUtil {
             // 8.64E07 is the milliseconds in one day; 1.5 lands 36 hours after ZERO, at noon of
             // the next day, and the cast drops any sub-millisecond remainder.
             double t = (Double) value * 8.64E07;
-            dt = new Timestamp(ZERO.getTime() + (long) t);
-            return dt;
+            return new Timestamp(ZERO.getTime() + (long) t);
         } else {
             String s = value.toString();
             if (s == null) {
@@ -1320,8 +1318,7 @@ public class DataUtil {
                 // precision with no suffix; timezoneMode and precision do not shape this output.
                 ZonedDateTime targetZdt = serverZdt.withZoneSameInstant(zoneId);
                 // 按服务器本地时间格式返回（无时区后缀）
-                String formattedTime = targetZdt.toLocalDateTime().format(SERVER_TIME_FORMATTER_BY_HEADER);
-                return formattedTime;
+                return targetZdt.toLocalDateTime().format(SERVER_TIME_FORMATTER_BY_HEADER);
             }
             // 根据模式返回结果
             else if (timezoneMode) {

@@ -56,8 +56,7 @@ public class DateUtil {
         // A new formatter is made on each call because SimpleDateFormat keeps mutable state and
         // must not be shared across threads in these static methods.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -103,12 +102,10 @@ public class DateUtil {
      * 获取时间
      */
     public static Date getTime(String datetimeString) {
-        Date sDate = null;
         try {
             // The string must be decimal epoch milliseconds. Null, blank or non-numeric input
             // makes parseLong throw, and every Throwable is reported as Data_Invalid.
-            sDate = new Date(Long.parseLong(datetimeString));
-            return sDate;
+            return new Date(Long.parseLong(datetimeString));
         } catch (Throwable e) {
             throw new OpenApiException(ApiErrorCode.Data_Invalid, new MultiLangEnumBridge("参数错误:timestamp时间格式错误。", "DateUtil_1", "bos-open-common").loadKDString());
         }

@@ -29,14 +29,12 @@ public class OpenJsonUtil {
     // 默认为true
     private static boolean isFormat() {
         // The comparison is case-sensitive, so "TRUE" turns formatting off.
-        boolean isFormat = "true".equals(McConfigUtil.getPropertyByCurrTenant(JSON_FORMAT, "true"));
-        return isFormat;
+        return "true".equals(McConfigUtil.getPropertyByCurrTenant(JSON_FORMAT, "true"));
     }
 
     // 默认使用fastjson
     private static boolean isJackson() {
-        boolean isJackson = JACKSON.equals(McConfigUtil.getPropertyByCurrTenant(JSON_CLASS, "fastjson"));
-        return isJackson;
+        return JACKSON.equals(McConfigUtil.getPropertyByCurrTenant(JSON_CLASS, "fastjson"));
     }
 
     public static String toJson(final Object resultData,int maxBytes) {

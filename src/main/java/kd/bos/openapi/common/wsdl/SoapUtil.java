@@ -88,8 +88,7 @@ public class SoapUtil {
                 namespaceStr = nameSpaceArray[1];
             }
         }
-        Pair<String, String> pair = new Pair<>(nsTag, namespaceStr);
-        return pair;
+        return new Pair<>(nsTag, namespaceStr);
     }
 
 
@@ -125,15 +124,12 @@ public class SoapUtil {
             xmlns = " xmlns:soapenv=\"http://www.w3.org/2003/05/soap-envelope\" ";
         }
 
-        String soap = "<soapenv:Envelope " + xmlns + namespaceTag + ">\n" +
+        return "<soapenv:Envelope " + xmlns + namespaceTag + ">\n" +
                 "   <soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
                 dataXml +
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
-
-
-        return soap;
     }
 
 
