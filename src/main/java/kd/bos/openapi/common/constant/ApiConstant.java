@@ -253,7 +253,7 @@ public interface ApiConstant {
     String OPENAPI_CUSTOM_SORT = "openapi_custom_sort";  //自定义分组实体
 
     //allow query v2list
-    List<String> apiV2ListEntity = Arrays.asList(new String[] {OPENAPI_APILIST, "openapi_scriptapi", OPENAPI_CUSTOMAPI, "openapi_customservlet"});
+    List<String> apiV2ListEntity = Arrays.asList(OPENAPI_APILIST, "openapi_scriptapi", OPENAPI_CUSTOMAPI, "openapi_customservlet");
 
     //前置后置类型
     String PRE_SCRIPT_TAG = "prescript_tag"; //前置 tag

@@ -745,13 +745,13 @@ public class DataUtil {
             // A DateTimeParseException is rethrown with a localized message carrying the input,
             // the parsed text and the error index, with the original as cause.
             throw new DateTimeParseException(ResManager.loadKDString("日期格式不匹配：%1$s;%2$s;%3$s;%4$s", "OpenAPITimeZone4", "bos-open-common",
-                    new Object[]{value,e.getParsedString(),e.getErrorIndex(),e}), e.getParsedString(), e.getErrorIndex(), e);
+                    value,e.getParsedString(),e.getErrorIndex(),e), e.getParsedString(), e.getErrorIndex(), e);
         } catch (IllegalArgumentException e){
             // IllegalArgumentException, which also covers NumberFormatException from an overlong
             // digit string and the zone and format errors below, is rewrapped the same way; other
             // exceptions propagate unchanged.
             throw new IllegalArgumentException(ResManager.loadKDString("日期解析失败:%1$s;%2$s;", "OpenAPITimeZone5", "bos-open-common",
-                    new Object[]{value,e}), e);
+                    value,e), e);
         }catch (Exception e){
             throw e;
         }
@@ -833,7 +833,7 @@ public class DataUtil {
                 // When a timezone is supplied, text that already carries a zone or offset is
                 // rejected with error index 0.
                 throw new DateTimeParseException(ResManager.loadKDString("日期格式不匹配:%1$s;%2$s;", "OpenAPITimeZone6", "bos-open-common",
-                        new Object[]{value,0}), value, 0);
+                        value,0), value, 0);
             }
         }
         // 尝试自动检测格式并解析
@@ -955,7 +955,7 @@ public class DataUtil {
             // message.
             return ZoneId.of(timezone);
         } catch (Exception e) {
-            throw new IllegalArgumentException(ResManager.loadKDString("无效的 timezone 格式:%1$s;%2$s", "OpenAPITimeZone7", "bos-open-common",new Object[]{timezone, e}),e);
+            throw new IllegalArgumentException(ResManager.loadKDString("无效的 timezone 格式:%1$s;%2$s", "OpenAPITimeZone7", "bos-open-common",timezone, e),e);
         }
     }
 
@@ -1110,7 +1110,7 @@ public class DataUtil {
             return s.contains(".") ? "HH:mm:ss." + repeat("S", precision) : "HH:mm:ss";
         }
 
-        throw new IllegalArgumentException(ResManager.loadKDString("无法识别的格式：%1$s", "OpenAPITimeZone3", "bos-open-common",new Object[]{s}));
+        throw new IllegalArgumentException(ResManager.loadKDString("无法识别的格式：%1$s", "OpenAPITimeZone3", "bos-open-common",s));
     }
 
     /**
@@ -1229,7 +1229,7 @@ public class DataUtil {
         // Here time-only text is accepted with or without a fraction.
         if (s.contains(":")) return (s.contains(".") ? "HH:mm:ss.SSS" : "HH:mm:ss");
 
-        throw new IllegalArgumentException(ResManager.loadKDString("无法识别的格式：%1$s", "OpenAPITimeZone3", "bos-open-common",new Object[]{s}));
+        throw new IllegalArgumentException(ResManager.loadKDString("无法识别的格式：%1$s", "OpenAPITimeZone3", "bos-open-common",s));
     }
 
     /**
@@ -1287,7 +1287,7 @@ public class DataUtil {
                 // If both attempts fail, the error is logged and an IllegalArgumentException is
                 // thrown with the DateTimeFormatter failure as cause.
                 log.error("两种方式都无法解析 Java 日期格式: {}", timeStr, parseEx);
-                throw new IllegalArgumentException(ResManager.loadKDString("无法解析的日期时间格式:%1$s;%2$s;", "OpenAPITimeZone8", "bos-open-common",new Object[]{timeStr, e}), e);
+                throw new IllegalArgumentException(ResManager.loadKDString("无法解析的日期时间格式:%1$s;%2$s;", "OpenAPITimeZone8", "bos-open-common",timeStr, e), e);
             }
         }
     }
@@ -1337,7 +1337,7 @@ public class DataUtil {
         } catch (Exception e) {
             // Every failure, including a precision outside 0 through 9, is rewrapped as
             // IllegalArgumentException carrying the input text.
-            throw new IllegalArgumentException(ResManager.loadKDString("无法解析的日期时间格式:%1$s;%2$s;", "OpenAPITimeZone8", "bos-open-common",new Object[]{serverTime, e}), e);
+            throw new IllegalArgumentException(ResManager.loadKDString("无法解析的日期时间格式:%1$s;%2$s;", "OpenAPITimeZone8", "bos-open-common",serverTime, e), e);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class DataUtil {
         }catch (Exception e){
             // Parse errors and a null argument both surface as IllegalArgumentException with a
             // localized message.
-            throw new IllegalArgumentException(ResManager.loadKDString("无效的时间格式:%1$s;%2$s;", "OpenAPITimeZone9", "bos-open-common",new Object[]{serverTime, e}), e);
+            throw new IllegalArgumentException(ResManager.loadKDString("无效的时间格式:%1$s;%2$s;", "OpenAPITimeZone9", "bos-open-common",serverTime, e), e);
         }
     }
 }

@@ -65,7 +65,7 @@ public class JsonUtil {
     public static String format(final Object obj, int maxBytes) {
         // Adds only PrettyFormat; a maxBytes of zero or less means no size limit.
         return toJsonString(obj, maxBytes,
-                new SerializerFeature[]{SerializerFeature.PrettyFormat});
+                SerializerFeature.PrettyFormat);
     }
 
     @Deprecated
@@ -130,7 +130,7 @@ public class JsonUtil {
     @Deprecated
     public static String toStringBySortField(final Object obj) {
         return toJsonString(obj,
-                new SerializerFeature[]{SerializerFeature.SortField, SerializerFeature.MapSortField});
+                SerializerFeature.SortField, SerializerFeature.MapSortField);
     }
 
     /**
