@@ -43,6 +43,7 @@ import java.util.Set;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.bos.openapi.common.constant.ApiConstant;
 import kd.bos.openapi.common.constant.ApiErrorCode;
 import kd.bos.openapi.common.exception.OpenApiException;
 import kd.sdk.annotation.SdkInternal;
@@ -893,9 +894,9 @@ public class DataUtil {
         // 1. 解析时区（提前验证）
         ZoneId targetZone = parseTimezone(timezone);
         // 2. 调整时间精度
-        String processedTimeStr = adjustTimePrecision(timeStr, 3);
+        String processedTimeStr = adjustTimePrecision(timeStr, ApiConstant.TIME_PRECISION);
         // 3. 检测时间字符串的格式
-        String format = detectDateFormat(processedTimeStr, 3);
+        String format = detectDateFormat(processedTimeStr, ApiConstant.TIME_PRECISION);
         // 4. 构建日期时间格式化器
         DateTimeFormatter formatter = ofPatternAtMidnight(format);
         // 5. 使用调整后的日期字符串和格式化器进行日期时间解析
@@ -909,9 +910,9 @@ public class DataUtil {
      */
     private static Timestamp parseWithoutTimezone(String timeStr){
         // 2. 调整时间精度
-        String processedTimeStr = adjustTimePrecision(timeStr, 3);
+        String processedTimeStr = adjustTimePrecision(timeStr, ApiConstant.TIME_PRECISION);
         // 3. 检测时间字符串的格式
-        String format = detectDateFormat(processedTimeStr, 3);
+        String format = detectDateFormat(processedTimeStr, ApiConstant.TIME_PRECISION);
         // The Java layout keeps its zone and English names, as in the two-argument overload.
         if (JAVA_DATE_FORMAT_STRING.equals(format)) {
             return parseJavaDateFormat(processedTimeStr);

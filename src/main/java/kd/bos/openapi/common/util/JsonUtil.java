@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumSet;
 
+import kd.bos.openapi.common.constant.ApiConstant;
+
 /**
  * json转换工具类
  *
@@ -105,9 +107,9 @@ public class JsonUtil {
         // Bytes flow from the 16 KB buffer, through the limiting stream, into a byte array that
         // starts at 640 KB; any IOException from this chain is rethrown unchecked.
         try (
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(640 * 1024);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(ApiConstant.INITIAL_BUFFER_SIZE);
             OutputStream os = new OpenSizeLimitOutputStream(baos, maxBytes);
-            BufferedOutputStream bos = new BufferedOutputStream(os, 16 * 1024)
+            BufferedOutputStream bos = new BufferedOutputStream(os, ApiConstant.BUFFER_SIZE)
         ) {
             // Writes UTF-8 using the same config and forced features as the unlimited path, on top
             // of fastjson's default generate features.
