@@ -55,12 +55,12 @@ public class OpenApiDataServiceFactory {
         ServiceLoader<?> loadedService = ServiceLoader.load(clazz);
 
         Iterator<?> serviceIterator = loadedService.iterator();
-        Object objeService = null;
+        Object service = null;
         try {
             // Only the first provider found is used and any others are ignored. When several
             // exist, class path order decides which one wins.
             if (serviceIterator.hasNext()) {
-                objeService = serviceIterator.next();
+                service = serviceIterator.next();
             } else {
                 // This exception is thrown only to be caught a few lines down. An absent provider
                 // therefore ends up as a log entry and a null return.
@@ -72,7 +72,7 @@ public class OpenApiDataServiceFactory {
             // the static block always completes and the failure is logged at info level.
             log.info("An error occurred while creating the OpenApiDataServiceFactory:", e);
         }
-        return objeService;
+        return service;
     }
 
     public static OpenApiDataService getOpenApiDataService() {

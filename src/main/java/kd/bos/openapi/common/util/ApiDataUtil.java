@@ -67,12 +67,12 @@ public class ApiDataUtil {
     /**
      * 生成三方调用的租户资源限流资源ID
      */
-    public static String getTenantResLimitResId(String tentantId, String accountId) {
+    public static String getTenantResLimitResId(String tenantId, String accountId) {
 
         StringBuilder resBuilder = new StringBuilder();
         // This key has no kind segment: tenant T1 and account 100 give OpenApi-T1-100-0, always
         // with a trailing 0.
-        resBuilder.append("OpenApi").append(UNDER_CROSS).append(tentantId).append(UNDER_CROSS);
+        resBuilder.append("OpenApi").append(UNDER_CROSS).append(tenantId).append(UNDER_CROSS);
         resBuilder.append(accountId).append(UNDER_CROSS).append("0");
 
         return resBuilder.toString();

@@ -703,18 +703,18 @@ public class DataUtil {
         if (object == null) {
             return false;
         }
-        Class className = object.getClass();
+        Class clazz = object.getClass();
         // Exact class comparison: BigDecimal, BigInteger, Date and other types return false, as
         // does null above.
-        if (className.equals(java.lang.Integer.class) ||
-                className.equals(java.lang.Byte.class) ||
-                className.equals(java.lang.Long.class) ||
-                className.equals(java.lang.Double.class) ||
-                className.equals(java.lang.Float.class) ||
-                className.equals(java.lang.String.class) ||
-                className.equals(java.lang.Character.class) ||
-                className.equals(java.lang.Short.class) ||
-                className.equals(java.lang.Boolean.class)) {
+        if (clazz.equals(java.lang.Integer.class) ||
+                clazz.equals(java.lang.Byte.class) ||
+                clazz.equals(java.lang.Long.class) ||
+                clazz.equals(java.lang.Double.class) ||
+                clazz.equals(java.lang.Float.class) ||
+                clazz.equals(java.lang.String.class) ||
+                clazz.equals(java.lang.Character.class) ||
+                clazz.equals(java.lang.Short.class) ||
+                clazz.equals(java.lang.Boolean.class)) {
             return true;
         }
         return false;

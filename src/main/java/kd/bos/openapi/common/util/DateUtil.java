@@ -119,13 +119,13 @@ public class DateUtil {
      * @param amount        需要变分多少  -1为减 1年或1月
      */
     public static Date getDateAdd(Date date, int calendarField, int amount) {
-        Calendar Cal = Calendar.getInstance();
-        Cal.setTime(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         // Calendar.add recomputes the larger fields, and negative amounts subtract. Adding one
         // month to day 31 clamps to that month's last day. The calendar uses the default zone and
         // locale.
-        Cal.add(calendarField, amount);
-        return Cal.getTime();
+        calendar.add(calendarField, amount);
+        return calendar.getTime();
     }
 
     /**
@@ -207,14 +207,14 @@ public class DateUtil {
         }
     }
 
-    public static void checkTimeRange(Instant requestTime, int rangMiutes) {
+    public static void checkTimeRange(Instant requestTime, int rangeMinutes) {
         // 获取当前时间
         long currentTimeMillis = Instant.now().toEpochMilli();
-        // The allowed skew is symmetric. A rangMiutes of 5 allows 300000 ms before or after now,
+        // The allowed skew is symmetric. A rangeMinutes of 5 allows 300000 ms before or after now,
         // and a difference of exactly that amount still passes.
         long requestTimeMillis = requestTime.toEpochMilli();
-        // 检查时间戳是否在当前时间的 rangMiutes 分钟内
-        if (Math.abs(currentTimeMillis - requestTimeMillis) > (rangMiutes * 60L * 1000)) {
+        // 检查时间戳是否在当前时间的 rangeMinutes 分钟内
+        if (Math.abs(currentTimeMillis - requestTimeMillis) > (rangeMinutes * 60L * 1000)) {
             throw new OpenApiException(ApiErrorCode.Data_Invalid, ResManager.loadKDString("参数错误:timestamp参数不在正确的时间范围。", "SignAuthCheckServiceImpl_10", "bos-open-base", new Object[0]));
         }
     }
